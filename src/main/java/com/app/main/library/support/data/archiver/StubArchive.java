@@ -1,0 +1,5 @@
+package com.app.main.library.support.data.archiver;
+
+class StubArchive implements EntryFilter {
+
+}

@@ -1,0 +1,61 @@
+package com.app.main.library.support.data.archiver;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.tools.tar.TarInputStream;
+import org.apache.tools.tar.TarOutputStream;
+
+/**
+ * An archive reader/writer for gzipped tar archives (*.tar.gz).
+ */
+public class TarArchive extends FileArchive {
+
+    private TarInputStream tarIn     = null;
+    private TarOutputStream tarOut   = null;
+
+
+    public TarArchive(InputStream zipFile) {
+        try {
+            tarIn = new TarInputStream(new GZIPInputStream(zipFile));
+        } catch (FileNotFoundException e) {
+
+        } catch (IOException e) {
+
+        }
+    }
+
+    public TarArchive(OutputStream zipFile) {
+        try {
+            tarOut = new TarOutputStream(new GZIPOutputStream(zipFile));
+            // long entry names are written with the GNU extension
+            tarOut.setLongFileMode(TarOutputStream.LONGFILE_GNU);
+        } catch (FileNotFoundException e) {
+
+        } catch (IOException e) {
+
+        }
+    }
+
+    public TarArchive(String fileName) {
+        this(fileName, false);
+    }
+
+    private TarArchive(String filename, boolean flagSentinel) {
+        file = new File(filename);
+        try {
+            tarIn = new TarInputStream(new GZIPInputStream(new FileInputStream(file)));
+        } catch (FileNotFoundException e) {
+
+        } catch (IOException e){
+
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.app.main.library.support.data.model;
+
+public interface Identifiable {
+
+}

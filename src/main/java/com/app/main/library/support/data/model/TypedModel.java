@@ -1,0 +1,5 @@
+package com.app.main.library.support.data.model;
+
+public class TypedModel<T> extends ModelBase<T> {
+
+}
