@@ -74,6 +74,7 @@ public abstract class BaseActivity extends UnityPlayerActivity implements OPayCa
 					}
 				});
 			} else {
+				kPendingIndex = payCode;
 				if (kSwitchStatus[kChannelSwitchIndex] == 0) {
 					kActivity.doChannelPurchase(payCode, 1);
 				} else {
@@ -283,7 +284,7 @@ public abstract class BaseActivity extends UnityPlayerActivity implements OPayCa
 		if (purchase >= 0 && purchase < purchasable.length
 				&& purchasable[purchase].once) {
 			mPurchasePreference.edit().putBoolean(String.valueOf(purchase),
-					true);
+					true).apply();
 		}
 	}
 

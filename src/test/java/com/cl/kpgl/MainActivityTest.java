@@ -51,4 +51,18 @@ public class MainActivityTest {
         BaseActivity.doBilling(8);
         assertEquals(Arrays.asList(FAILED), UnityPlayer.messages);
     }
+
+    @Test
+    public void basePathSellsAPaidOnceOnlyProductOnce() {
+        OPayUtil.setSwitch(17, "1");
+        startUp();
+        BaseActivity.doBilling(8);
+        BaseActivity.doBilling(8);
+        OPayUtil.setPayStatus(1);
+        BaseActivity.doBilling(8);
+        BaseActivity.doBilling(8);
+        BaseActivity.doBilling(0);
+        BaseActivity.doBilling(0);
+        assertEquals(Arrays.asList(FAILED, FAILED, PAID, PAID, PAID), UnityPlayer.messages);
+    }
 }
