@@ -357,24 +357,20 @@ public class Reflector {
             throw new ReflectionException(Log2.message("", ""));
         }
 
-        for (; type != null; type = type.getSuperclass()) {
-            c = findConstructor(type, types);
-            if (c != null) {
-                return newInstance(c, args);
-            }
+        c = findConstructor(type, types);
+        if (c != null) {
+            return newInstance(c, args);
         }
 
         // If not any public, try to look for a private constructor
-        for (type = getType(); type != null; type = type.getSuperclass()) {
-            for (Constructor<?> testC : type.getDeclaredConstructors()) {
-                if (parametersMatch(testC.getParameterTypes(), types)) {
-                    c = testC;
-                    break;
-                }
+        for (Constructor<?> testC : type.getDeclaredConstructors()) {
+            if (parametersMatch(testC.getParameterTypes(), types)) {
+                c = testC;
+                break;
             }
-            if (c != null) {
-                return newInstance(c, args);
-            }
+        }
+        if (c != null) {
+            return newInstance(c, args);
         }
 
         Log2.message("", "");
