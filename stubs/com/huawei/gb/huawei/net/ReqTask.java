@@ -3,13 +3,12 @@ package com.huawei.gb.huawei.net;
 import android.os.AsyncTask;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stand-in for the vendor's request task: requests its URL (posting the body where one is
- * given) and hands the answer's body, or null when the request fails, to its Delegate.
+ * Stand-in for the vendor's request task: requests its URL and hands the answer's body, or
+ * null when the request fails, to its Delegate. The one caller gives no request parameters.
  */
 public class ReqTask extends AsyncTask<Void, Void, String> {
 
@@ -18,12 +17,10 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
     }
 
     private final Delegate delegate;
-    private final String body;
     private final String url;
 
-    public ReqTask(Delegate delegate, String body, String url) {
+    public ReqTask(Delegate delegate, Object params, String url) {
         this.delegate = delegate;
-        this.body = body;
         this.url = url;
     }
 
@@ -31,12 +28,6 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            if (body != null) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes("UTF-8"));
-                }
-            }
             return new String(connection.getInputStream().readAllBytes(), "UTF-8");
         } catch (IOException e) {
             return null;
