@@ -14,7 +14,6 @@ import com.huawei.gameservice.sdk.model.PayResult;
 import com.huawei.gameservice.sdk.model.Result;
 import com.huawei.gameservice.sdk.model.UserResult;
 import com.huawei.gb.huawei.GameBoxUtil;
-import com.huawei.gb.huawei.GlobalParam;
 import com.huawei.gb.huawei.RSAUtil;
 import com.huawei.gb.huawei.net.ReqTask;
 
@@ -73,12 +72,12 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void asyncInit() {
-		// 硬代码对接
+		// 从服务端获取浮标私钥
 		ReqTask appAuthTask = new ReqTask(new ReqTask.Delegate() {
 			@Override
 			public void execute(String result) {
 				Log.d(TAG, "huawei async Init start");
-				buoyPrivateKey = GlobalParam.BUOY_SECRET;
+				buoyPrivateKey = result;
 				init();
 				Log.d(TAG, "huawei async Init done");
 				if (fakeLoading != null && fakeLoading.getVisibility() == View.VISIBLE) {
