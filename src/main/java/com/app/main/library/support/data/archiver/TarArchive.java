@@ -25,9 +25,9 @@ public class TarArchive extends FileArchive {
         try {
             tarIn = new TarInputStream(new GZIPInputStream(zipFile));
         } catch (FileNotFoundException e) {
-
+            throw new ArchiveException(e);
         } catch (IOException e) {
-
+            throw new ArchiveException(e);
         }
     }
 
@@ -37,9 +37,9 @@ public class TarArchive extends FileArchive {
             // long entry names are written with the GNU extension
             tarOut.setLongFileMode(TarOutputStream.LONGFILE_GNU);
         } catch (FileNotFoundException e) {
-
+            throw new ArchiveException(e);
         } catch (IOException e) {
-
+            throw new ArchiveException(e);
         }
     }
 
@@ -49,12 +49,18 @@ public class TarArchive extends FileArchive {
 
     private TarArchive(String filename, boolean flagSentinel) {
         file = new File(filename);
+        FileInputStream fileIn = null;
         try {
-            tarIn = new TarInputStream(new GZIPInputStream(new FileInputStream(file)));
+            fileIn = new FileInputStream(file);
+            tarIn = new TarInputStream(new GZIPInputStream(fileIn));
         } catch (FileNotFoundException e) {
-
+            throw new ArchiveException(e);
         } catch (IOException e){
-
+            try {
+                fileIn.close();
+            } catch (IOException closeFailure) {
+            }
+            throw new ArchiveException(e);
         }
     }
 

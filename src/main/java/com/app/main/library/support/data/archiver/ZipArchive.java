@@ -23,7 +23,7 @@ public class ZipArchive extends FileArchive {
         try {
             zipIn = new ZipInputStream(new FileInputStream(file));
         } catch (FileNotFoundException e) {
-
+            throw new ArchiveException(e);
         }
 
     }
