@@ -210,10 +210,10 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void run() {
 				Log.d(TAG, "Begin Purchase");
-				final com.cl.kpgl.KpglProducts.PurchasableItem purchaseItem = KpglProducts.kProductsForPurchase[payCode];
-				String prodducId = UUID.randomUUID().toString().replaceAll("-", "");
-				String productPrice = mDecimalFormat.format(1f * purchaseItem.price * 100 / 100);
-				GameBoxUtil.startPay(MainActivity.this, productPrice, purchaseItem.name, purchaseItem.title, prodducId,
+				final KpglProducts.PurchasableItem purchaseItem = KpglProducts.kProductsForPurchase[payCode];
+				String requestId = UUID.randomUUID().toString().replaceAll("-", "");
+				String productPrice = mDecimalFormat.format(purchaseItem.price * 100 / 100);
+				GameBoxUtil.startPay(MainActivity.this, productPrice, purchaseItem.name, purchaseItem.title, requestId,
 						payHandler);
 			}
 		};
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
 		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
-			System.out.println((String) entry.getKey() + " : " + (String) entry.getValue());
+			System.out.println(entry.getKey() + " : " + entry.getValue());
 		}
 	}
 }
