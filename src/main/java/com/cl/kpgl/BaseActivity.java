@@ -111,10 +111,10 @@ public abstract class BaseActivity extends UnityPlayerActivity implements OPayCa
 	public static boolean supportJiao() {
 		return kActivity == null ? false
 				: kSwitchStatus[kChannelSwitchIndex] == 1 ? true : kActivity
-						.supoortProductPriceJiao();
+						.supportProductPriceJiao();
 	}
 
-	protected boolean supoortProductPriceJiao() {
+	protected boolean supportProductPriceJiao() {
 		return true;
 	}
 
