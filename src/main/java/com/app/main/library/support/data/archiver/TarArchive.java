@@ -21,9 +21,9 @@ public class TarArchive extends FileArchive {
     private TarOutputStream tarOut   = null;
 
 
-    public TarArchive(InputStream zipFile) {
+    public TarArchive(InputStream inputStream) {
         try {
-            tarIn = new TarInputStream(new GZIPInputStream(zipFile));
+            tarIn = new TarInputStream(new GZIPInputStream(inputStream));
         } catch (FileNotFoundException e) {
             throw new ArchiveException(e);
         } catch (IOException e) {
@@ -31,9 +31,9 @@ public class TarArchive extends FileArchive {
         }
     }
 
-    public TarArchive(OutputStream zipFile) {
+    public TarArchive(OutputStream outputStream) {
         try {
-            tarOut = new TarOutputStream(new GZIPOutputStream(zipFile));
+            tarOut = new TarOutputStream(new GZIPOutputStream(outputStream));
             // long entry names are written with the GNU extension
             tarOut.setLongFileMode(TarOutputStream.LONGFILE_GNU);
         } catch (FileNotFoundException e) {
