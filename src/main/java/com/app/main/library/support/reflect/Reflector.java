@@ -75,11 +75,9 @@ public class Reflector {
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = e.toString();
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = ctor.getDeclaringClass().getName();
             throw new ReflectionException(e);
         }
     }
@@ -93,11 +91,9 @@ public class Reflector {
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = e.toString();
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = method.getName();
             throw new ReflectionException(e);
         }
     }
@@ -112,11 +108,9 @@ public class Reflector {
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = e.toString();
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = clazz.getName();
             throw new ReflectionException(e);
         }
     }
@@ -130,11 +124,9 @@ public class Reflector {
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = e.toString();
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            Object[] details = {clazz.getName(), name};
             throw new ReflectionException(e);
         }
     }
@@ -147,11 +139,9 @@ public class Reflector {
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = e.toString();
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            Object[] details = {clazz.getName(), name};
             throw new ReflectionException(e);
         }
         return null;
@@ -213,7 +203,6 @@ public class Reflector {
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            (new Object[1])[0] = name;
             throw new ReflectionException(e);
         }
     }
@@ -263,7 +252,6 @@ public class Reflector {
             Log2.message("", "");
             Log2.message("", "");
             Log2.message("", "");
-            Object[] details = {fieldName, getType().getName()};
             throw new ReflectionException(Log2.message("", ""));
         } catch (IllegalAccessException e) {
             throw new ReflectionException(e);
@@ -310,7 +298,6 @@ public class Reflector {
         Log2.message("", "");
         Log2.message("", "");
         Log2.message("", "");
-        Object[] details = {method, getType().getName()};
         throw new ReflectionException(Log2.message("", ""));
     }
 
@@ -376,7 +363,6 @@ public class Reflector {
         Log2.message("", "");
         Log2.message("", "");
         Log2.message("", "");
-        (new Object[1])[0] = getType().getName();
         throw new ReflectionException(Log2.message("", ""));
     }
 
